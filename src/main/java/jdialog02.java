@@ -338,6 +338,7 @@ public class jdialog02 extends JDialog {
 			public void actionPerformed(ActionEvent arg0) {
 
 				System.out.println("Btn save table  \n");
+				saveTable();
 			}
 		});
 		btn_save_table.setBounds(550, 257, 89, 23);
@@ -570,7 +571,7 @@ public class jdialog02 extends JDialog {
 
 		int cpt = 0;
 
-		String[] store = new String[10];
+		String[] store = new String[java.util.Collections.list(((DefaultMutableTreeNode) alpha).depthFirstEnumeration()).size() - 1];
 
 		// For each child of the root
 		for (int i = 0; i < (((DefaultMutableTreeNode) alpha).getChildCount()); i++) {
