@@ -13,8 +13,8 @@ public class TestPlan {
 		this.type = type;
 		this.level = level;
 		this.sequence = sequence;
-		this.champ1 = "";
-		this.champ2 = "";
+		this.champ1 = champ1;
+		this.champ2 = champ2;
 	}
 
 	public void setType(String type) {

@@ -444,13 +444,13 @@ public class jdialog02 extends JDialog {
 	}
 
 	private void deSerialize() {
-		try {
-			XMLDecoder ois = new XMLDecoder(new BufferedInputStream(new FileInputStream("tree.xml")));
+		try (XMLDecoder ois = new XMLDecoder(new BufferedInputStream(new FileInputStream("tree.xml")))) {
 			tree.setModel((TreeModel) ois.readObject());
 			expanded = (List<TreeNode[]>) ois.readObject();
-			ois.close();
 		} catch (FileNotFoundException fex) {
 			// ignore
+		} catch (RuntimeException rex) {
+			rex.printStackTrace();
 		}
 	}
 
@@ -536,6 +536,7 @@ public class jdialog02 extends JDialog {
 		if (model != null) {
 			Object root = model.getRoot();
 			System.out.println(root.toString());
+			tree_node.clear();
 			node_hierarchie(model, root);
 		} else {
 			System.out.println("Tree is empty.");
@@ -543,8 +544,6 @@ public class jdialog02 extends JDialog {
 	}
 
 	public void node_hierarchie(TreeModel model, Object object) {
-
-		tree_node.clear();
 
 		int cc = model.getChildCount(object);
 
