@@ -20,6 +20,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
@@ -192,8 +193,7 @@ public class jdialog02 extends JDialog {
 		setTitle("Test definition - debug ...");
 		getContentPane().setLayout(null);
 
-		ImageIcon icon = null;
-		icon = createImageIcon("resources/settings.png", "");
+		ImageIcon icon = createImageIcon("resources/settings.png", "");
 		if (icon != null) {
 			setIconImage(icon.getImage());
 		}
@@ -248,16 +248,13 @@ public class jdialog02 extends JDialog {
 			public void focusLost(FocusEvent pippo) {
 				System.out.println("Lost focus");
 
-				table.getValueAt(0, 0).toString();
-
 				String test_str = table.getModel().getValueAt(0, 0).toString();
 				String descrition_str = table.getModel().getValueAt(0, 1).toString();
 				String rien_str = table.getModel().getValueAt(0, 2).toString();
 
 				System.out.println(test_str + " " + descrition_str + " " + rien_str);
 
-				TestPlan obj;
-				obj = intermediaire.GetSequenceNamed(test_str);
+				TestPlan obj = intermediaire.GetSequenceNamed(test_str);
 				obj.setTextchamp1(descrition_str);
 				obj.setTextchamp2(rien_str);
 
@@ -297,10 +294,6 @@ public class jdialog02 extends JDialog {
 
 				TreeModel model = tree.getModel();
 
-				String pipo = getTreeText(model, model.getRoot(), "");
-
-				String rien[] = pipo.split(" ");
-
 				System.out.println(getTreeText(model, model.getRoot(), ""));
 				System.out.println("-------------------------------------");
 				TreeNode root = (TreeNode) tree.getModel().getRoot();
@@ -312,16 +305,13 @@ public class jdialog02 extends JDialog {
 
 				explore_tree(model);
 
-				ArrayList<TestPlan> objTree = new ArrayList<TestPlan>();
-
-				objTree = intermediaire.getTreeChild();
+				ArrayList<TestPlan> objTree = intermediaire.getTreeChild();
 				split02.myArea.append(" Nb tree : " + objTree.size() + "\n");
 
 				String val1;
 				String val2;
 
 				for (int ind = 0; ind < objTree.size(); ind++) {
-					String type = objTree.get(ind).getType();
 					val1 = objTree.get(ind).getTextchamp1();
 					val2 = objTree.get(ind).getTextchamp2();
 
@@ -350,8 +340,7 @@ public class jdialog02 extends JDialog {
 
 				System.out.println("Btn analyse  \n");
 
-				ArrayList<TestPlan> list_tree_nodes = new ArrayList<TestPlan>();
-				list_tree_nodes = intermediaire.getTreeElement();
+				ArrayList<TestPlan> list_tree_nodes = intermediaire.getTreeElement();
 
 				split02.myArea.append(" Nb tree children  : " + list_tree_nodes.size() + "\n");
 
@@ -415,7 +404,7 @@ public class jdialog02 extends JDialog {
 
 	private void restoreStatus() {
 		for (int i = expanded.size() - 1; i > -1; i--) {
-			TreeNode[] ar = (TreeNode[]) expanded.get(i);
+			TreeNode[] ar = expanded.get(i);
 			tree.expandPath(new TreePath(ar));
 		}
 	}
@@ -563,19 +552,19 @@ public class jdialog02 extends JDialog {
 
 	public void explore_tree(TreeModel model) {
 
-		Object alpha = model.getRoot();
+		DefaultMutableTreeNode alpha = (DefaultMutableTreeNode) model.getRoot();
 
-		String root_str = (alpha.toString());
+		String root_str = alpha.toString();
 		System.out.println(root_str);
 
 		int cpt = 0;
 
-		String[] store = new String[java.util.Collections.list(((DefaultMutableTreeNode) alpha).depthFirstEnumeration()).size() - 1];
+		String[] store = new String[Collections.list(alpha.depthFirstEnumeration()).size() - 1];
 
 		// For each child of the root
-		for (int i = 0; i < (((DefaultMutableTreeNode) alpha).getChildCount()); i++) {
+		for (int i = 0; i < alpha.getChildCount(); i++) {
 
-			DefaultMutableTreeNode child = (DefaultMutableTreeNode) (((DefaultMutableTreeNode) alpha).getChildAt(i));
+			DefaultMutableTreeNode child = (DefaultMutableTreeNode) alpha.getChildAt(i);
 			String noeud = child.getUserObject().toString();
 
 			System.out.println(noeud);
@@ -584,13 +573,12 @@ public class jdialog02 extends JDialog {
 			cpt++;
 
 			// For each child we go below
-			for (int j = 0; j < (child.getChildCount()); j++) {
+			for (int j = 0; j < child.getChildCount(); j++) {
 
-				DefaultMutableTreeNode aaachild = (DefaultMutableTreeNode) (child.getChildAt(j));
+				DefaultMutableTreeNode aaachild = (DefaultMutableTreeNode) child.getChildAt(j);
 				String sub = aaachild.getUserObject().toString();
 
-				TestPlan obj;
-				obj = intermediaire.GetSequenceNamed(sub);
+				TestPlan obj = intermediaire.GetSequenceNamed(sub);
 
 				String val1 = obj.getTextchamp1();
 				String val2 = obj.getTextchamp2();
@@ -613,9 +601,6 @@ public class jdialog02 extends JDialog {
 		TreePath tp = tree.getPathForLocation(me.getX(), me.getY());
 		if (tp != null) {
 			Object[] pathString = tp.getPath();
-			String value = "";
-			String s = "";
-
 			String str_concate = "";
 
 			for (int i = 0; i < pathString.length; i++) {
@@ -637,8 +622,7 @@ public class jdialog02 extends JDialog {
 
 				tableModel.setValueAt(parts[2], 0, 0);
 
-				TestPlan obj;
-				obj = intermediaire.GetSequenceNamed(parts[2]);
+				TestPlan obj = intermediaire.GetSequenceNamed(parts[2]);
 
 				String val1 = obj.getTextchamp1();
 				String val2 = obj.getTextchamp2();
@@ -651,12 +635,6 @@ public class jdialog02 extends JDialog {
 				tableModel.setValueAt("", 0, 1);
 				tableModel.setValueAt("", 0, 2);
 			}
-
-			Object newRow[] = new Object[3];
-
-			newRow[0] = "a";
-			newRow[1] = "b";
-			newRow[2] = "c";
 
 		} else {
 			System.out.println(" Jtree area ");
