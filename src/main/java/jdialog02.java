@@ -50,7 +50,7 @@ public class jdialog02 extends JDialog {
 	private List<TreeNode[]> expanded;
 	private JButton btn_load_tree;
 	private JButton btn_save_tree;
-	private JButton btn_load_table;
+	private JButton btn_query;
 	private JButton btn_save_table;
 	private JButton btn_analyse;
 	private File file = new File("TableModel.xml");
@@ -60,8 +60,8 @@ public class jdialog02 extends JDialog {
 	private ArrayList<String> tree_node;
 
 	private Class_plan intermediaire;
-	private WriteXML WRITE_XML;
-	private ReadXML READ_XML;
+	private WriteXML writeXML;
+	private ReadXML readXML;
 
 	public jdialog02(JFrame f, boolean modal) {
 
@@ -70,8 +70,8 @@ public class jdialog02 extends JDialog {
 		tree_node = new ArrayList<String>();
 		myJFileChooser = new JFileChooser(new File("."));
 		intermediaire = new Class_plan();
-		WRITE_XML = new WriteXML();
-		READ_XML = new ReadXML();
+		writeXML = new WriteXML();
+		readXML = new ReadXML();
 
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
@@ -245,7 +245,7 @@ public class jdialog02 extends JDialog {
 		table.setFont(new Font("Serif", Font.BOLD, 20));
 		table.addFocusListener(new FocusAdapter() {
 			@Override
-			public void focusLost(FocusEvent pippo) {
+			public void focusLost(FocusEvent e) {
 				System.out.println("Lost focus");
 
 				String test_str = table.getModel().getValueAt(0, 0).toString();
@@ -286,8 +286,8 @@ public class jdialog02 extends JDialog {
 		btn_save_tree.setBounds(161, 257, 89, 23);
 		getContentPane().add(btn_save_tree);
 
-		btn_load_table = new JButton("Query");
-		btn_load_table.addActionListener(new ActionListener() {
+		btn_query = new JButton("Query");
+		btn_query.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 
 				System.out.println("Btn load table \n");
@@ -320,8 +320,8 @@ public class jdialog02 extends JDialog {
 
 			}
 		});
-		btn_load_table.setBounds(450, 257, 89, 23);
-		getContentPane().add(btn_load_table);
+		btn_query.setBounds(450, 257, 89, 23);
+		getContentPane().add(btn_query);
 
 		btn_save_table = new JButton("Save");
 		btn_save_table.addActionListener(new ActionListener() {
@@ -552,19 +552,19 @@ public class jdialog02 extends JDialog {
 
 	public void explore_tree(TreeModel model) {
 
-		DefaultMutableTreeNode alpha = (DefaultMutableTreeNode) model.getRoot();
+		DefaultMutableTreeNode root = (DefaultMutableTreeNode) model.getRoot();
 
-		String root_str = alpha.toString();
+		String root_str = root.toString();
 		System.out.println(root_str);
 
 		int cpt = 0;
 
-		String[] store = new String[Collections.list(alpha.depthFirstEnumeration()).size() - 1];
+		String[] store = new String[Collections.list(root.depthFirstEnumeration()).size() - 1];
 
 		// For each child of the root
-		for (int i = 0; i < alpha.getChildCount(); i++) {
+		for (int i = 0; i < root.getChildCount(); i++) {
 
-			DefaultMutableTreeNode child = (DefaultMutableTreeNode) alpha.getChildAt(i);
+			DefaultMutableTreeNode child = (DefaultMutableTreeNode) root.getChildAt(i);
 			String noeud = child.getUserObject().toString();
 
 			System.out.println(noeud);
@@ -575,8 +575,8 @@ public class jdialog02 extends JDialog {
 			// For each child we go below
 			for (int j = 0; j < child.getChildCount(); j++) {
 
-				DefaultMutableTreeNode aaachild = (DefaultMutableTreeNode) child.getChildAt(j);
-				String sub = aaachild.getUserObject().toString();
+				DefaultMutableTreeNode grandChild = (DefaultMutableTreeNode) child.getChildAt(j);
+				String sub = grandChild.getUserObject().toString();
 
 				TestPlan obj = intermediaire.GetSequenceNamed(sub);
 
@@ -590,21 +590,21 @@ public class jdialog02 extends JDialog {
 			}
 		}
 
-		WRITE_XML.xxxWirteXML(store);
-		WRITE_XML.aaaWirteXML();
+		writeXML.xxxWirteXML(store);
+		writeXML.aaaWirteXML();
 
-		READ_XML.aaaReadXML();
+		readXML.aaaReadXML();
 
 	}
 
 	public void doMouseClicked(MouseEvent me) {
 		TreePath tp = tree.getPathForLocation(me.getX(), me.getY());
 		if (tp != null) {
-			Object[] pathString = tp.getPath();
+			Object[] path = tp.getPath();
 			String str_concate = "";
 
-			for (int i = 0; i < pathString.length; i++) {
-				str_concate = str_concate + pathString[i] + ":";
+			for (int i = 0; i < path.length; i++) {
+				str_concate = str_concate + path[i] + ":";
 			}
 
 			String str_tmp = "";
